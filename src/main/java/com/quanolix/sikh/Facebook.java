@@ -1,0 +1,56 @@
+package com.quanolix.sikh;
+
+import android.app.Activity;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+import java.util.Arrays;
+
+/** Shares a passage on Facebook: opens a session for publishing, then posts the text set. */
+public class Facebook {
+
+	private final Activity activity;
+	private String selfiText;
+
+	private Facebook(Activity activity) {
+		this.activity = activity;
+	}
+
+	public static Facebook getInstance(Activity activity) {
+		return new Facebook(activity);
+	}
+
+	public void setSelfiText(String selfiText) {
+		this.selfiText = selfiText;
+	}
+
+	public void loginFacebook() {
+		Session session = new Session.Builder(activity)
+				.setApplicationId(MyApplication.getInstance().getFBAppID()).build();
+		session.openForPublish(new Session.OpenRequest(activity)
+				.setPermissions(Arrays.asList("publish_actions"))
+				.setCallback(new Session.StatusCallback() {
+					@Override
+					public void call(Session session, SessionState state, Exception exception) {
+						if (state.isOpened())
+							postText(session);
+						else if (exception != null)
+							MyApplication.getInstance().displayToast(activity,
+									"Facebook login failed: " + exception.getMessage(), 1);
+					}
+				}));
+	}
+
+	private void postText(Session session) {
+		Request.newStatusUpdateRequest(session, selfiText, new Request.Callback() {
+			@Override
+			public void onCompleted(Response response) {
+				MyApplication.getInstance().displayToast(activity, response.getError() == null
+						? "Shared on Facebook." : "Facebook: " + response.getError().getErrorMessage(), 1);
+			}
+		}).executeAsync();
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the in-app billing helper's purchase: billing is a service that can't be had here.
+package com.android.vending.billing;
+
+public class Purchase {
+	private final String sku;
+
+	public Purchase(String sku) {
+		this.sku = sku;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+}
