@@ -573,10 +573,10 @@ public class MyFavoriteActivity extends Activity{
 			}
 			else{
 				// Reopen one page earlier: removing page 3 of 5 shows page 2 of the remaining 4.
-				// For page 0, -1 is clamped to 0 by the pager. selectedPage is reset so getCount
-				// picks it up again.
+				// For page 0, -1 is clamped to 0 by the pager. selectedPage is set to that page, as
+				// the pager reports no change when it reopens on the page it was on.
 				int setCurrentPage = selectedPage;
-				selectedPage = -1;
+				selectedPage = Math.max(setCurrentPage-1, 0);
 				initializedUIComponents(setCurrentPage-1);
 				myApplication.displayToast(this, "Quote removed from Favorites.", 1);	
 			}

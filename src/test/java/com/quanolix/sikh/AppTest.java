@@ -1,0 +1,75 @@
+package com.quanolix.sikh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitefen.sahib.daily.R;
+import com.mitefen.sahib.daily.Splash;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** Starts the app as a user does: Splash, its button, then the screen it opens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static MyApplication app() {
+		return MyApplication.getInstance();
+	}
+
+	/** Splash started and its button pressed: the intent it then starts, after 5 s. */
+	static Intent pressSplashButton() {
+		Splash splash = Robolectric.setupActivity(Splash.class);
+		idle(200);
+		splash.findViewById(R.id.view_quote).performClick();
+		idle(5000);
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	static <T extends Activity> ActivityController<T> show(Class<T> activityClass, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup().visible();
+		idle(1500);
+		return controller;
+	}
+
+	/** The daily screen, with the first start saved the given number of days back. */
+	static ActivityController<DailyActivity> startDaily(int daysBack) {
+		Intent next = pressSplashButton();
+		Calendar first = Calendar.getInstance();
+		first.add(Calendar.DAY_OF_MONTH, -daysBack);
+		app().getEditor().putLong("firstStart", first.getTimeInMillis()).commit();
+		return show(DailyActivity.class, next);
+	}
+
+	/** The pager's page for the given position, as its views show it. */
+	static View page(Activity activity, int position) {
+		ViewPager pager = activity.findViewById(R.id.viewPager);
+		pager.setCurrentItem(position, false);
+		idle(100);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View child = pager.getChildAt(i);
+			if (child.getLeft() == pager.getScrollX())
+				return child;
+		}
+		throw new AssertionError("no page at " + position);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
