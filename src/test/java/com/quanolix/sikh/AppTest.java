@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /** Starts the app as a user does: Splash, its button, then the screen it opens. */
@@ -67,6 +68,14 @@ public abstract class AppTest {
 				return child;
 		}
 		throw new AssertionError("no page at " + position);
+	}
+
+	/** Presses the button of the screen that bears the label. */
+	static void press(Activity activity, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		idle(300);
 	}
 
 	static String text(View view, int id) {
