@@ -26,7 +26,6 @@ public class TimeActivity extends Activity {
 		myApplication.getEditor().putInt("alarmHour", timePicker.getHour())
 				.putInt("alarmMinute", timePicker.getMinute()).commit();
 		myApplication.setNotification(true);
-		myApplication.setAlaram(this);
 		finish();
 	}
 }
