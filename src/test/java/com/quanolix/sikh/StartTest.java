@@ -28,7 +28,9 @@ public class StartTest {
 		Splash splash = Robolectric.setupActivity(Splash.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		splash.findViewById(R.id.view_quote).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(DailyActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
