@@ -1,7 +1,9 @@
 package com.quanolix.sikh;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -16,6 +18,7 @@ public class HandlePhoneCall {
 	private TelephonyManager telephonyManager;
 	private PhoneStateListener phoneStateListener;
 	private Activity activity;
+	private boolean isPermissionAsked;
 
 	public static HandlePhoneCall getInstance() {
 		if (instance == null)
@@ -23,8 +26,15 @@ public class HandlePhoneCall {
 		return instance;
 	}
 
+	/** Without the phone state permission, asks for it once a process and does not listen. */
 	public void registerListener(Context context, Activity activity) {
 		UnRegisterListener(this.activity);
+		if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+			if (!isPermissionAsked)
+				activity.requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE }, 0);
+			isPermissionAsked = true;
+			return;
+		}
 		final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		phoneStateListener = new PhoneStateListener() {

@@ -3,6 +3,7 @@ package com.quanolix.sikh;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
@@ -12,6 +13,7 @@ import com.mitefen.sahib.daily.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -63,6 +65,7 @@ public class MusicTest extends AppTest {
 
 	@Test
 	public void aCallSilencesTheMusicUntilItEnds() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		DailyActivity daily = startDaily(0).get();
 		AudioManager audio = (AudioManager) daily.getSystemService(Context.AUDIO_SERVICE);
 		TelephonyManager phone = (TelephonyManager) daily.getSystemService(Context.TELEPHONY_SERVICE);
