@@ -1,7 +1,6 @@
 package com.quanolix.sikh;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,10 +12,8 @@ import com.android.vending.billing.IabResult;
 import com.android.vending.billing.Purchase;
 import com.google.android.gms.ads.AdView;
 import com.mitefen.sahib.daily.R;
-import com.mitefen.sahib.daily.Splash;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,15 +27,6 @@ public class AdsTest extends AppTest {
 		return null;
 	}
 
-	/** A later start: Splash's button shows the interstitial or, without one, waits. */
-	static Intent pressSplashButtonAgain() {
-		Splash splash = Robolectric.setupActivity(Splash.class);
-		idle(200);
-		splash.findViewById(R.id.view_quote).performClick();
-		idle(0);
-		return shadowOf(splash).getNextStartedActivity();
-	}
-
 	@Test
 	public void bannersOnBothScreensAndAnInterstitialFromTheSecondStart() {
 		DailyActivity daily = startDaily(0).get();
@@ -46,7 +34,7 @@ public class AdsTest extends AppTest {
 		MyFavoriteActivity favourites = FavouritesTest.openFavourites(daily, 0).get();
 		assertEquals(View.VISIBLE, banner(favourites).getVisibility());
 
-		Intent next = pressSplashButtonAgain();
+		Intent next = pressSplashButton(0);
 		assertEquals(DailyActivity.class.getName(), next.getComponent().getClassName());
 	}
 
@@ -82,7 +70,7 @@ public class AdsTest extends AppTest {
 		controller.pause().resume();
 		idle(1500);
 		assertEquals(View.GONE, banner(daily).getVisibility());
-		assertNull(pressSplashButtonAgain());
+		assertNull(pressSplashButton(0));
 		InAppPurchase.getInstance().mHelper = null;
 	}
 }

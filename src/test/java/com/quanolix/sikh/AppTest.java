@@ -33,12 +33,12 @@ public abstract class AppTest {
 		return MyApplication.getInstance();
 	}
 
-	/** Splash started and its button pressed: the intent it then starts, after 5 s. */
-	static Intent pressSplashButton() {
+	/** Splash started and its button pressed: the intent it starts within the given time. */
+	static Intent pressSplashButton(long waitMillis) {
 		Splash splash = Robolectric.setupActivity(Splash.class);
 		idle(200);
 		splash.findViewById(R.id.view_quote).performClick();
-		idle(5000);
+		idle(waitMillis);
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
@@ -50,7 +50,7 @@ public abstract class AppTest {
 
 	/** The daily screen, with the first start saved the given number of days back. */
 	static ActivityController<DailyActivity> startDaily(int daysBack) {
-		Intent next = pressSplashButton();
+		Intent next = pressSplashButton(5000);
 		Calendar first = Calendar.getInstance();
 		first.add(Calendar.DAY_OF_MONTH, -daysBack);
 		app().getEditor().putLong("firstStart", first.getTimeInMillis()).commit();
