@@ -22,6 +22,13 @@ public class AdView extends View {
 		setMinimumHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
 	}
 
+	/** As wide as it is let be, and as high as the banner. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
 	}
