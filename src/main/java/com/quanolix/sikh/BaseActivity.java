@@ -98,8 +98,6 @@ public class BaseActivity extends Activity {
 			layout_adFree.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					inAppPurchase = InAppPurchase.getInstance();
-					inAppPurchase.setContext(BaseActivity.this);
 					inAppPurchase.purchaseAdFree();
 				}
 			});
