@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.mitefen.sahib.daily.R;
@@ -76,6 +77,11 @@ public abstract class AppTest {
 		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 		idle(300);
+	}
+
+	/** The drawable resource an image button of the screen shows. */
+	static int image(Activity activity, int id) {
+		return shadowOf(((ImageButton) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	static String text(View view, int id) {

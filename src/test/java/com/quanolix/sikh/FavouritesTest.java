@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.mitefen.sahib.daily.R;
@@ -23,10 +22,6 @@ import java.util.Arrays;
 
 public class FavouritesTest extends AppTest {
 
-	static int heartImage(android.app.Activity activity) {
-		return shadowOf(((ImageButton) activity.findViewById(R.id.start_logo)).getDrawable()).getCreatedFromResId();
-	}
-
 	static String dialogMessage() {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
@@ -38,12 +33,12 @@ public class FavouritesTest extends AppTest {
 		DailyActivity daily = controller.get();
 		daily.findViewById(R.id.start_logo).performClick();
 		assertEquals(Arrays.asList(1), app().isFavItem);
-		assertEquals(R.drawable.favorites_selected, heartImage(daily));
+		assertEquals(R.drawable.favorites_selected, image(daily, R.id.start_logo));
 		assertEquals("Quote added to Favorites.", ShadowToast.getTextOfLatestToast());
 
 		daily.findViewById(R.id.start_logo).performClick();
 		assertEquals(Arrays.asList(), app().isFavItem);
-		assertEquals(R.drawable.favorites_unselected, heartImage(daily));
+		assertEquals(R.drawable.favorites_unselected, image(daily, R.id.start_logo));
 		assertEquals("Quote removed from Favorites.", ShadowToast.getTextOfLatestToast());
 
 		page(daily, 0);

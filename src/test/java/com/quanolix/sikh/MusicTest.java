@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Context;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
-import android.widget.ImageButton;
 
 import com.mitefen.sahib.daily.R;
 
@@ -26,10 +25,6 @@ public class MusicTest extends AppTest {
 				+ R.raw.punjabi_devotional), new ShadowMediaPlayer.MediaInfo(3000, 0));
 	}
 
-	static int volumeImage(DailyActivity daily) {
-		return shadowOf(((ImageButton) daily.findViewById(R.id.volume_logo)).getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void volumeButtonTogglesLoopingMusicThatStopsOnLeavingAndBack() {
 		ActivityController<DailyActivity> controller = startDaily(0);
@@ -37,13 +32,13 @@ public class MusicTest extends AppTest {
 		daily.findViewById(R.id.volume_logo).performClick();
 		assertTrue(daily.myMediaPlayer.isPlaying());
 		assertTrue(daily.myMediaPlayer.isLooping());
-		assertEquals(R.drawable.music_yes_logo, volumeImage(daily));
+		assertEquals(R.drawable.music_yes_logo, image(daily, R.id.volume_logo));
 		assertTrue(app().isMusicNeed());
 
 		daily.findViewById(R.id.volume_logo).performClick();
 		idle(200);
 		assertNull(daily.myMediaPlayer);
-		assertEquals(R.drawable.music_no_logo, volumeImage(daily));
+		assertEquals(R.drawable.music_no_logo, image(daily, R.id.volume_logo));
 		assertFalse(app().isMusicNeed());
 
 		daily.findViewById(R.id.volume_logo).performClick();

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageButton;
 import android.widget.TimePicker;
 
 import com.mitefen.sahib.daily.R;
@@ -36,8 +35,7 @@ public class ReminderTest extends AppTest {
 		assertTrue(time.isFinishing());
 		controller.pause().resume();
 		idle(100);
-		ImageButton alarmButton = daily.findViewById(R.id.alarm_logo);
-		assertEquals(R.drawable.alarm_yes_logo, shadowOf(alarmButton.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.alarm_yes_logo, image(daily, R.id.alarm_logo));
 
 		AlarmManager alarms = (AlarmManager) daily.getSystemService(Context.ALARM_SERVICE);
 		ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -56,8 +54,8 @@ public class ReminderTest extends AppTest {
 		assertEquals(Splash.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
-		alarmButton.performClick();
-		assertEquals(R.drawable.alarm_no_logo, shadowOf(alarmButton.getDrawable()).getCreatedFromResId());
+		daily.findViewById(R.id.alarm_logo).performClick();
+		assertEquals(R.drawable.alarm_no_logo, image(daily, R.id.alarm_logo));
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());
 	}
 }
