@@ -289,6 +289,9 @@ public class DailyActivity extends BaseActivity {
 
 					if (appInstalled) {
 						startActivity(sendIntent);
+						// Marks the share as pending so onResume skips the full rebuild when the
+						// user comes back.
+						isShared = true;
 					} else {
 						myApplication.displayToast(this,
 													"Sorry, WhatsApp is not installed in your phone!",
@@ -297,9 +300,6 @@ public class DailyActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Marks the share as pending so onResume skips the full rebuild when the user
-				// comes back.
-				isShared = true;
 			break;
 
 			case 1:
@@ -709,6 +709,9 @@ public class DailyActivity extends BaseActivity {
 			adView.pause();
 
 		super.onPause();
+
+		// Resume work that has not run yet waits for the next resume.
+		mHandler.removeMessages(2);
 
 		if (uiHelper != null)
 			uiHelper.onPause();

@@ -327,6 +327,7 @@ public class MyFavoriteActivity extends Activity{
 		if(adView != null)
 			adView.pause();
 		super.onPause();
+		mHandler.removeMessages(2);		// resume work not yet run waits for the next resume
 		if(uiHelper!=null)
 			uiHelper.onPause();	
 		layout_scroll = (ScrollView)findViewById(R.id.layout_scroll);
@@ -351,6 +352,7 @@ public class MyFavoriteActivity extends Activity{
 			e.printStackTrace();
 		}finally{
 			HandlePhoneCall.getInstance().UnRegisterListener(this);
+			mHandler.sendEmptyMessageDelayed(3, 100);	// Off Musice
 		}
 	}
 	
@@ -418,16 +420,14 @@ public class MyFavoriteActivity extends Activity{
 			sendIntent.setPackage("com.whatsapp");
 				try{
 					boolean whatsappFound = isAppInstalled(this,"com.whatsapp");
-					if(whatsappFound)
+					if(whatsappFound){
 						startActivity(sendIntent);
-					else
+						isShared = true;	// the next onResume skips the reload
+					}else
 						myApplication.displayToast(this, "Sorry, WhatsApp is not installed in your phone!", 0);
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
-			// Set even when WhatsApp is missing or the launch fails, so the next onResume skips
-			// the reload.
-			isShared = true;
 			break;
 			case 1:
 					// Facebook sharing is delayed 460 ms, after the share list's 200 ms close has

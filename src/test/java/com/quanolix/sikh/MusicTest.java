@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 
 import com.mitefen.sahib.daily.R;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MusicTest extends AppTest {
 
@@ -46,6 +48,10 @@ public class MusicTest extends AppTest {
 		idle(200);
 		assertNull(daily.myMediaPlayer);
 		controller.resume();
+		controller.userLeaving().pause();
+		idle(1500);
+		assertNull(daily.myMediaPlayer);
+		controller.resume();
 		idle(1500);
 		assertTrue(daily.myMediaPlayer.isPlaying());
 
@@ -56,6 +62,24 @@ public class MusicTest extends AppTest {
 		daily.onBackPressed();
 		idle(200);
 		assertNull(daily.myMediaPlayer);
+	}
+
+	@Test
+	public void favouritesMusicStopsOnLeavingWithinASecondOfResumingAndOnDestroy() {
+		DailyActivity daily = startDaily(0).get();
+		daily.findViewById(R.id.volume_logo).performClick();
+		ActivityController<MyFavoriteActivity> controller = FavouritesTest.openFavourites(daily, 0);
+		MediaPlayer player = ReflectionHelpers.getField(controller.get(), "myMediaPlayer");
+		assertTrue(player.isPlaying());
+		controller.userLeaving().pause().resume().userLeaving().pause();
+		idle(1500);
+		assertNull(ReflectionHelpers.getField(controller.get(), "myMediaPlayer"));
+		controller.resume();
+		idle(1500);
+		assertNotNull(ReflectionHelpers.getField(controller.get(), "myMediaPlayer"));
+		controller.pause().stop().destroy();
+		idle(1500);
+		assertNull(ReflectionHelpers.getField(controller.get(), "myMediaPlayer"));
 	}
 
 	@Test

@@ -201,6 +201,7 @@ public class Splash extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isNextActvityCalled = true;
+		cancelProgressBar();
 	}
 
 	private void disFullScreenAd() {
