@@ -223,7 +223,7 @@ public class DailyActivity extends BaseActivity {
 	 * set.
 	 */
 	private class OnTouchListener implements android.view.View.OnTouchListener {
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 			if (isSlideMenuOpen || isShareMenuOpen) {
 				isSlideMenuOpen = false;
 
@@ -367,7 +367,7 @@ public class DailyActivity extends BaseActivity {
 				share_itemList.setAdapter(adapter);
 				share_itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 						try {
 							isSlideMenuOpen = false;
 							isShareMenuOpen = false;
@@ -561,16 +561,16 @@ public class DailyActivity extends BaseActivity {
 			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void onPageSelected(int arg0) {
-					selectedPage = arg0;
+				public void onPageSelected(int page) {
+					selectedPage = page;
 					updateFavImage.sendEmptyMessage(selectedPage);
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {}
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {}
+				public void onPageScrollStateChanged(int state) {}
 			});
 
 			RelativeLayout layout_home = (RelativeLayout) findViewById(R.id.layout_home);
@@ -763,8 +763,8 @@ public class DailyActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == ((View) object);
 		}
 
 		@Override
@@ -780,7 +780,7 @@ public class DailyActivity extends BaseActivity {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+		public void restoreState(Parcelable state, ClassLoader loader) {}
 
 		/************ Instantieate Item *******************/
 
