@@ -139,7 +139,7 @@ public class BaseActivity extends Activity {
 	 * is that date plus p days: its month's index and day of the month go to item_month and
 	 * item_day, and its quote number p, through getQuotesPos, to a passage.
 	 */
-	protected void CalCulateDays(Context context) {
+	protected void calculateDays(Context context) {
 		SharedPreferences preferences = myApplication.getSharedPreferences();
 		Calendar today = Calendar.getInstance();
 		if (!preferences.contains("firstStart"))

@@ -200,8 +200,8 @@ public class DailyActivity extends BaseActivity {
 											}
 										};
 									};
-	private OnTouchListener	listenIntance;
-	private boolean			isFavActivtyCalled, isShareMenuOpen;
+	private OnTouchListener	touchListener;
+	private boolean			isFavActivityCalled, isShareMenuOpen;
 	private ImageButton		favImage;
 	private ListView		share_itemList;
 
@@ -401,7 +401,7 @@ public class DailyActivity extends BaseActivity {
 
 	/********* share on Other apps ***********/
 
-	private void ShareOnOthers(final String shartext) {
+	private void ShareOnOthers(final String shareText) {
 		final List<Intent> targetShareIntents = new ArrayList<Intent>();
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
@@ -421,7 +421,7 @@ public class DailyActivity extends BaseActivity {
 				intent.setComponent(new ComponentName(packageName, resInfo.activityInfo.name));
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType("text/*");
-				intent.putExtra(Intent.EXTRA_TEXT, shartext);
+				intent.putExtra(Intent.EXTRA_TEXT, shareText);
 				intent.setPackage(packageName);
 				targetShareIntents.add(intent);
 			}
@@ -663,7 +663,7 @@ public class DailyActivity extends BaseActivity {
 					slideMenuDisplay();
 					database = DataBaseHelper.getInstance(DailyActivity.this);
 					database.opendatabase();
-					CalCulateDays(DailyActivity.this);
+					calculateDays(DailyActivity.this);
 					initializedUIComponents();
 					myApplication.readFavtItem();
 
@@ -679,7 +679,7 @@ public class DailyActivity extends BaseActivity {
 
 			/** to register alarm for notification ***/
 
-			myApplication.setAlaram(this);
+			myApplication.setAlarm(this);
 
 			if (myApplication.isMusicNeed())
 				volume_btn.setImageResource(R.drawable.music_yes_logo);
@@ -693,7 +693,7 @@ public class DailyActivity extends BaseActivity {
 
 			// Ads, music and the call listener are restored one second after resume.
 			mHandler.sendEmptyMessageDelayed(2, 1000);
-			listenIntance = new OnTouchListener();
+			touchListener = new OnTouchListener();
 			myApplication.setFBAppID(myApplication.getFBAppID());
 		} catch (Exception e) {
 			myApplication.displayToast(this, "OnResume Exception: " + e, 1);
@@ -729,13 +729,13 @@ public class DailyActivity extends BaseActivity {
 		// Forces slideMenuDisplay to run again on the next open.
 		img_animation = null;
 
-		// Favourites are written on every pause unless isFavActivtyCalled is set; the flag is
+		// Favourites are written on every pause unless isFavActivityCalled is set; the flag is
 		// cleared each time.
-		if (isFavActivtyCalled == false) {
+		if (isFavActivityCalled == false) {
 			mHandler.sendEmptyMessageDelayed(7, 10);
 		}
 
-		isFavActivtyCalled = false;
+		isFavActivityCalled = false;
 	}
 
 	/************ Adapter Class **********/
@@ -794,9 +794,9 @@ public class DailyActivity extends BaseActivity {
 
 				view = inflater.inflate(R.layout.layout_text, null);
 
-				((RelativeLayout) view.findViewById(R.id.layout_to_click)).setOnTouchListener(listenIntance);
-				((RelativeLayout) view.findViewById(R.id.layout_toClick)).setOnTouchListener(listenIntance);
-				((LinearLayout) view.findViewById(R.id.layout_clickable)).setOnTouchListener(listenIntance);
+				((RelativeLayout) view.findViewById(R.id.layout_to_click)).setOnTouchListener(touchListener);
+				((RelativeLayout) view.findViewById(R.id.layout_toClick)).setOnTouchListener(touchListener);
+				((LinearLayout) view.findViewById(R.id.layout_clickable)).setOnTouchListener(touchListener);
 
 				TextView tx_view = (TextView) view.findViewById(R.id.date);
 				tx_view.setTypeface(tf_italic);
@@ -820,10 +820,10 @@ public class DailyActivity extends BaseActivity {
 				top_title.setTypeface(tf_regu);
 				top_title.setText(myApplication.getTop_title());
 
-				TextView catNme = (TextView) view.findViewById(R.id.category_name);
-				catNme.setTypeface(tf_regu);
-				catNme.setVisibility(View.VISIBLE);
-				catNme.setText(myApplication.item_shlokas.get(getQuotesPos(quotes_index[position])));
+				TextView categoryName = (TextView) view.findViewById(R.id.category_name);
+				categoryName.setTypeface(tf_regu);
+				categoryName.setVisibility(View.VISIBLE);
+				categoryName.setText(myApplication.item_shlokas.get(getQuotesPos(quotes_index[position])));
 
 				master_image = (ImageView) view.findViewById(R.id.master_image);
 				arrow_right = (ImageView) view.findViewById(R.id.arrow_right);

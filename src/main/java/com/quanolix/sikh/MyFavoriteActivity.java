@@ -68,7 +68,7 @@ public class MyFavoriteActivity extends Activity{
 	private boolean isShared = false;
 	private MediaPlayer myMediaPlayer = null;
 	boolean isSlideMenuOpen = false;
-	private OnTouchListener listenIntance;
+	private OnTouchListener touchListener;
 	
 	private Session.StatusCallback statusCallback = new Session.StatusCallback() {
 		
@@ -303,7 +303,7 @@ public class MyFavoriteActivity extends Activity{
 				}
 			}
 			isShared = false;
-			myApplication.setAlaram(this);
+			myApplication.setAlarm(this);
 			if(myApplication.isMusicNeed()){
 				volume_btn.setImageResource(R.drawable.music_yes_logo);
 			}else{
@@ -315,7 +315,7 @@ public class MyFavoriteActivity extends Activity{
 				alarm_btn.setImageResource(R.drawable.alarm_no_logo);
 			}
 			mHandler.sendEmptyMessageDelayed(2, 1000);
-			listenIntance = new OnTouchListener();
+			touchListener = new OnTouchListener();
 			myApplication.setFBAppID(myApplication.getFBAppID()); // For Facebook
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -520,7 +520,7 @@ public class MyFavoriteActivity extends Activity{
 		}	
 	}
 	
-	private void ShareOnOthers(String shartext) { 
+	private void ShareOnOthers(String shareText) { 
 		 List<Intent> targetShareIntents = new ArrayList<Intent>(); 
 		    Intent shareIntent = new Intent(); 
 		    shareIntent.setAction(Intent.ACTION_SEND); 
@@ -536,7 +536,7 @@ public class MyFavoriteActivity extends Activity{
 		            intent2.setComponent(new ComponentName(packageName, resInfo.activityInfo.name)); 
 		            intent2.setAction(Intent.ACTION_SEND); 
 		            intent2.setType("text/*"); 
-		            intent2.putExtra(Intent.EXTRA_TEXT, shartext); 
+		            intent2.putExtra(Intent.EXTRA_TEXT, shareText); 
 		            intent2.setPackage(packageName);
 		            targetShareIntents.add(intent2); 
 		        } 
@@ -608,8 +608,8 @@ public class MyFavoriteActivity extends Activity{
 	 * Maps a pager page to an item index: isFavItem holds, per favourite page, the index into
 	 * item_text, item_meaning and item_shlokas. Page 0 with isFavItem [7, 2] shows item 7.
 	 */
-	private int getPosition(int postion) {
-		return myApplication.isFavItem.get(postion);
+	private int getPosition(int page) {
+		return myApplication.isFavItem.get(page);
 	}
 	
 
@@ -778,11 +778,11 @@ public class MyFavoriteActivity extends Activity{
 				view = inflater.inflate(R.layout.layout_text, null);
 				
 				RelativeLayout layout_to_click = (RelativeLayout) view.findViewById(R.id.layout_to_click);
-				layout_to_click.setOnTouchListener(listenIntance);
+				layout_to_click.setOnTouchListener(touchListener);
 				RelativeLayout layout_toClick = (RelativeLayout) view.findViewById(R.id.layout_toClick);
-				layout_toClick.setOnTouchListener(listenIntance);
+				layout_toClick.setOnTouchListener(touchListener);
 				LinearLayout layout_clickable = (LinearLayout) view.findViewById(R.id.layout_clickable);
-				layout_clickable.setOnTouchListener(listenIntance);
+				layout_clickable.setOnTouchListener(touchListener);
 				
 				TextView tx_view =(TextView)view.findViewById(R.id.date);
 				tx_view.setTypeface(tf_italic);
@@ -800,10 +800,10 @@ public class MyFavoriteActivity extends Activity{
 				top_title.setTypeface(tf_regu);
 				top_title.setText("My Favorites");
 
-				TextView catNme = (TextView)view.findViewById(R.id.category_name);
-				catNme.setTypeface(tf_regu);
-				catNme.setVisibility(View.VISIBLE);
-				catNme.setText(myApplication.item_shlokas.get(getPosition((position))));
+				TextView categoryName = (TextView)view.findViewById(R.id.category_name);
+				categoryName.setTypeface(tf_regu);
+				categoryName.setVisibility(View.VISIBLE);
+				categoryName.setText(myApplication.item_shlokas.get(getPosition((position))));
 				
 				master_image = (ImageView)view.findViewById(R.id.master_image);
 				arrow_right = (ImageView)view.findViewById(R.id.arrow_right);

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
  *  1. MasterName 
  *  2. dataBaseName 
  *  3. getAbout_master
- *  4. masterImageAray
+ *  4. masterImageArray
  *  5. app_icon
  *  6. ringtone_file 
  *  7. adUnitId
@@ -39,13 +39,13 @@ public class Splash extends Activity {
 	private String dataBaseName = "japsahibdaily";
 
 	private String top_title = "Jap Ji Sahib";
-	private String rate_googlePLay_msg = "Rate Jap Ji Sahib Daily now on Google Play Store.";
+	private String rate_googlePlay_msg = "Rate Jap Ji Sahib Daily now on Google Play Store.";
 	private String share_msg = "Share Jap Ji Sahib Daily with your fellow devotees!";
 	private final String getAbout_master = "Jap Ji Sahib teaches that all humans have the capacity to attain enlightenment.";
 
 	private final String adUnitId = "YOUR_AD_UNIT_ID";
 	private final String adUnitFscreen = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-	private int[] masterImageAray = { R.drawable.daily };
+	private int[] masterImageArray = { R.drawable.daily };
 	private int app_icon = R.drawable.launch_icon;
 	private int ringtone_file = R.raw.punjabi_devotional;
 	private boolean IsSubscriptionDone;
@@ -69,9 +69,9 @@ public class Splash extends Activity {
 					// Ids are joined with a trailing comma after each, so one image id gives
 					// "<id>,".
 					StringBuffer imageName = new StringBuffer();
-					int length = masterImageAray.length;
+					int length = masterImageArray.length;
 					for (int i = 0; i < length; i++)
-						imageName.append(masterImageAray[i] + ",");
+						imageName.append(masterImageArray[i] + ",");
 
 					MyApplication app = MyApplication.getInstance();
 					app.setDataBaseName_db(dataBaseName);
@@ -83,7 +83,7 @@ public class Splash extends Activity {
 					app.setTop_title(top_title);
 					app.setMusic_raw(ringtone_file);
 					app.setMasterImgNames(imageName.toString());
-					app.setRateGooglePlay_msg(rate_googlePLay_msg);
+					app.setRateGooglePlay_msg(rate_googlePlay_msg);
 					app.setShare_msg(share_msg);
 					app.setIn_app_billPublicKey(base64EncodedPublicKey);
 					app.setIn_app_productsId(inApp_productId);
@@ -118,8 +118,8 @@ public class Splash extends Activity {
 				break;
 			case 2:
 				cancelProgressBar();
-				displayToast("Load Next Screen: " + isNextActvityCalled);
-				isNextActvityCalled = true;
+				displayToast("Load Next Screen: " + isNextActivityCalled);
+				isNextActivityCalled = true;
 				Intent intent = new Intent(Splash.this, DailyActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
@@ -133,7 +133,7 @@ public class Splash extends Activity {
 	};
 
 	private ProgressDialog mProgressDialog = null;
-	private boolean isNextActvityCalled;
+	private boolean isNextActivityCalled;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		isNextActvityCalled = true;
+		isNextActivityCalled = true;
 		cancelProgressBar();
 	}
 
@@ -231,12 +231,12 @@ public class Splash extends Activity {
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
-				isNextActvityCalled = true;
+				isNextActivityCalled = true;
 				Intent intent = new Intent(Splash.this, DailyActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
-				displayToast("onAdClosed " + isNextActvityCalled);
+				displayToast("onAdClosed " + isNextActivityCalled);
 			}
 
 			@Override
