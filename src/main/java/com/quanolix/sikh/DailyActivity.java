@@ -87,9 +87,9 @@ public class DailyActivity extends BaseActivity {
 									// Once the subscription flag is set, the banner is destroyed
 									// and hidden; otherwise it is resumed, or created if none
 									// exists.
-									boolean isAdClick = prefs.getBoolean("IsSubscriptionDone", false);
+									boolean IsSubscriptionDone = prefs.getBoolean("IsSubscriptionDone", false);
 									
-									if (isAdClick) {
+									if (IsSubscriptionDone) {
 										if (adView != null) {
 											adView.destroy();
 											adView.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class DailyActivity extends BaseActivity {
 
 										Facebook fb = Facebook.getInstance(DailyActivity.this);
 
-										fb.setSelfiText(myApplication.item_shlokas.get(getQuotesPos(quotes_index[selectedPage]))
+										fb.setShareText(myApplication.item_shlokas.get(getQuotesPos(quotes_index[selectedPage]))
 														+ "\n -------------------- \n"
 														+ "\"" + myApplication
 																		.item_text
@@ -191,7 +191,7 @@ public class DailyActivity extends BaseActivity {
 											// msg.what carries the page index here, not a command
 											// code.
 											try {
-												favImage.setImageResource(myApplication.isFavItem
+												favImage.setImageResource(myApplication.favItems
 																							.contains(getQuotesPos(quotes_index[msg.what])) == false ? R.drawable.favorites_unselected
 																																						: R.drawable.favorites_selected);
 
@@ -454,17 +454,17 @@ public class DailyActivity extends BaseActivity {
 				int addItem = getQuotesPos(quotes_index[selectedPage]);
 
 				// The change is only in memory; message 7 writes the favourites on pause.
-				if (myApplication.isFavItem.contains(addItem)) {
+				if (myApplication.favItems.contains(addItem)) {
 					// Integer.valueOf makes this remove the element itself; remove(int) would
 					// remove by list index.
-					myApplication.isFavItem.remove(Integer.valueOf(addItem));
+					myApplication.favItems.remove(Integer.valueOf(addItem));
 					myApplication.displayToast(this, "Quote removed from Favorites.", 1);
 				} else {
-					myApplication.isFavItem.add(addItem);
+					myApplication.favItems.add(addItem);
 					myApplication.displayToast(this, "Quote added to Favorites.", 1);
 				}
 
-				favImage.setImageResource(myApplication.isFavItem.contains(addItem) == false	? R.drawable.favorites_unselected
+				favImage.setImageResource(myApplication.favItems.contains(addItem) == false	? R.drawable.favorites_unselected
 																								: R.drawable.favorites_selected);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -590,7 +590,7 @@ public class DailyActivity extends BaseActivity {
 					isSlideMenuOpen = false;
 
 					// With no favourites, an info message is shown instead of opening the list.
-					if (myApplication.isFavItem.size() == 0) {
+					if (myApplication.favItems.size() == 0) {
 						closeSlideMenu();
 						myApplication.displayFavtInfo(false,
 														DailyActivity.this,
@@ -802,9 +802,9 @@ public class DailyActivity extends BaseActivity {
 				tx_view.setTypeface(tf_italic);
 				// The month entry is parsed as an index into months, so it must hold a valid
 				// integer index or the page is not built.
-				String dayLen = months[Integer.parseInt(MyApplication.item_month[position])] + " "
+				String date = months[Integer.parseInt(MyApplication.item_month[position])] + " "
 								+ MyApplication.item_day[position];
-				tx_view.setText(dayLen);
+				tx_view.setText(date);
 
 				/********** to set values **************/
 

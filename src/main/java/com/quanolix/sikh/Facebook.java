@@ -13,7 +13,7 @@ import java.util.Arrays;
 public class Facebook {
 
 	private final Activity activity;
-	private String selfiText;
+	private String shareText;
 
 	private Facebook(Activity activity) {
 		this.activity = activity;
@@ -23,8 +23,8 @@ public class Facebook {
 		return new Facebook(activity);
 	}
 
-	public void setSelfiText(String selfiText) {
-		this.selfiText = selfiText;
+	public void setShareText(String shareText) {
+		this.shareText = shareText;
 	}
 
 	public void loginFacebook() {
@@ -45,7 +45,7 @@ public class Facebook {
 	}
 
 	private void postText(Session session) {
-		Request.newStatusUpdateRequest(session, selfiText, new Request.Callback() {
+		Request.newStatusUpdateRequest(session, shareText, new Request.Callback() {
 			@Override
 			public void onCompleted(Response response) {
 				MyApplication.getInstance().displayToast(activity, response.getError() == null

@@ -165,7 +165,7 @@ public class MyFavoriteActivity extends Activity{
 							MyApplication.item_text.get(getPosition(selectedPage))+ 
 							"\"\n -------------------- \n" +
 							"\""+myApplication.item_meaning.get(getPosition(selectedPage)) +"\" ";
-					fb.setSelfiText(shareData);
+					fb.setShareText(shareData);
 					fb.loginFacebook();
 					isShared = true;
 				}catch (Exception e) {
@@ -294,7 +294,7 @@ public class MyFavoriteActivity extends Activity{
 					}
 					slideMenuDisplay();
 					myApplication.readFavtItem();
-					total_favt = myApplication.isFavItem.size();
+					total_favt = myApplication.favItems.size();
 					initializedUIComponents(total_favt);
 				}catch (Exception e) { 
 					myApplication.displayToast(this, "OnResume: "+e,0);
@@ -395,9 +395,9 @@ public class MyFavoriteActivity extends Activity{
 	
 	public void onSlideMenu(View view){
 		if(isShareMenuOpen){
-			Animation rightSwipe = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
+			Animation leftSwipe = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
 			mHandler.sendEmptyMessageDelayed(4, 200);
-			share_itemList.startAnimation(rightSwipe);
+			share_itemList.startAnimation(leftSwipe);
 		}
 		mHandler.sendEmptyMessageDelayed(1, 10);
 	}
@@ -449,9 +449,9 @@ public class MyFavoriteActivity extends Activity{
 		}
 		// Every option closes the share list: the slide-out animation starts now, and message 4
 		// hides it after 200 ms.
-		Animation rightSwipe = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
+		Animation leftSwipe = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
 		mHandler.sendEmptyMessageDelayed(4, 200);
-		share_itemList.startAnimation(rightSwipe);
+		share_itemList.startAnimation(leftSwipe);
 	}
 	
 	/**
@@ -470,13 +470,13 @@ public class MyFavoriteActivity extends Activity{
     }
 	
 	public void onClickShare(View view){
-		Animation rightSwipe = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
+		Animation leftSwipe = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
 		try{
 			// Toggles the share list. An open slide menu is animated away first so only one menu
 			// is visible.
 			if(!isShareMenuOpen){
 				if(isSlideMenuOpen){
-					img_animation.startAnimation(rightSwipe);
+					img_animation.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0,200);
 					layout_scroll.setVerticalScrollBarEnabled(false);
 				}
@@ -512,7 +512,7 @@ public class MyFavoriteActivity extends Activity{
 				isShareMenuOpen = true;
 			}else{
 				mHandler.sendEmptyMessageDelayed(4, 200);
-				share_itemList.startAnimation(rightSwipe);
+				share_itemList.startAnimation(leftSwipe);
 				isSlideMenuOpen = false;
 			}
 		}catch (Resources.NotFoundException e) {
@@ -561,10 +561,10 @@ public class MyFavoriteActivity extends Activity{
 	
 	public void AddFavorite(View view){
 		if(!isSlideMenuOpen){
-			total_favt = myApplication.isFavItem.size();
+			total_favt = myApplication.favItems.size();
 			// Removes the entry at page index selectedPage, not by value, so the pager page and
-			// the isFavItem index must stay in step.
-			myApplication.isFavItem.remove(selectedPage);
+			// the favItems index must stay in step.
+			myApplication.favItems.remove(selectedPage);
 			// total_favt was read before the removal, so 1 means the list is now empty; message 7
 			// handles that case instead of rebuilding an empty pager.
 			if(total_favt==1)
@@ -605,11 +605,11 @@ public class MyFavoriteActivity extends Activity{
 
 
 	/**
-	 * Maps a pager page to an item index: isFavItem holds, per favourite page, the index into
-	 * item_text, item_meaning and item_shlokas. Page 0 with isFavItem [7, 2] shows item 7.
+	 * Maps a pager page to an item index: favItems holds, per favourite page, the index into
+	 * item_text, item_meaning and item_shlokas. Page 0 with favItems [7, 2] shows item 7.
 	 */
 	private int getPosition(int page) {
-		return myApplication.isFavItem.get(page);
+		return myApplication.favItems.get(page);
 	}
 	
 
@@ -658,11 +658,11 @@ public class MyFavoriteActivity extends Activity{
 	
 	/**
 	 * Builds a new adapter each time and opens the pager at setCurrent; the page count comes from
-	 * isFavItem.
+	 * favItems.
 	 */
 	private void initializedUIComponents(int setCurrent) {
 		try{
-			total_favt = myApplication.isFavItem.size();
+			total_favt = myApplication.favItems.size();
 			ViewPager viewPager = (ViewPager)findViewById(R.id.viewPager);
 			myPagerAdapter = new MyPagerAdapter();
 			myPagerAdapter.setContext(this);
@@ -736,9 +736,9 @@ public class MyFavoriteActivity extends Activity{
 	 */
 	private void closeSlideMenu(){
 		isSlideMenuOpen = false;
-		Animation rightSwipe = AnimationUtils.loadAnimation(MyFavoriteActivity.this, 
+		Animation leftSwipe = AnimationUtils.loadAnimation(MyFavoriteActivity.this, 
 				R.anim.right_to_left);
-		img_animation.startAnimation(rightSwipe);
+		img_animation.startAnimation(leftSwipe);
 		mHandler.sendEmptyMessageDelayed(0,200);
 		layout_scroll.setVerticalScrollBarEnabled(false);
 	}
@@ -786,7 +786,7 @@ public class MyFavoriteActivity extends Activity{
 				
 				TextView tx_view =(TextView)view.findViewById(R.id.date);
 				tx_view.setTypeface(tf_italic);
-				tx_view.setText(""+(position+1)+ " / "+ myApplication.isFavItem.size());
+				tx_view.setText(""+(position+1)+ " / "+ myApplication.favItems.size());
 				
 				TextView text_item =(TextView)view.findViewById(R.id.text_item);
 				text_item.setTypeface(tf_item_text);
@@ -903,14 +903,14 @@ public class MyFavoriteActivity extends Activity{
 			if(isSlideMenuOpen || isShareMenuOpen)
 			{
 				isSlideMenuOpen = false;
-				Animation rightSwipe = AnimationUtils.loadAnimation(MyFavoriteActivity.this, 
+				Animation leftSwipe = AnimationUtils.loadAnimation(MyFavoriteActivity.this, 
 						R.anim.right_to_left);
 				if(isShareMenuOpen)
 				{
 					mHandler.sendEmptyMessageDelayed(4, 200);
-					share_itemList.startAnimation(rightSwipe);
+					share_itemList.startAnimation(leftSwipe);
 				}else{
-					img_animation.startAnimation(rightSwipe);
+					img_animation.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0,200);
 					layout_scroll.setVerticalScrollBarEnabled(false);
 				}

@@ -32,12 +32,12 @@ public class FavouritesTest extends AppTest {
 		ActivityController<DailyActivity> controller = startDaily(1);
 		DailyActivity daily = controller.get();
 		daily.findViewById(R.id.start_logo).performClick();
-		assertEquals(Arrays.asList(1), app().isFavItem);
+		assertEquals(Arrays.asList(1), app().favItems);
 		assertEquals(R.drawable.favorites_selected, image(daily, R.id.start_logo));
 		assertEquals("Quote added to Favorites.", ShadowToast.getTextOfLatestToast());
 
 		daily.findViewById(R.id.start_logo).performClick();
-		assertEquals(Arrays.asList(), app().isFavItem);
+		assertEquals(Arrays.asList(), app().favItems);
 		assertEquals(R.drawable.favorites_unselected, image(daily, R.id.start_logo));
 		assertEquals("Quote removed from Favorites.", ShadowToast.getTextOfLatestToast());
 
@@ -51,7 +51,7 @@ public class FavouritesTest extends AppTest {
 				ClassParameter.from(Context.class, app().getBaseContext()));
 		restarted.onCreate();
 		restarted.readFavtItem();
-		assertEquals(Arrays.asList(0), restarted.isFavItem);
+		assertEquals(Arrays.asList(0), restarted.favItems);
 	}
 
 	/** Marks the passages of the given pages on the daily screen, then opens "My Favorites". */
@@ -71,20 +71,20 @@ public class FavouritesTest extends AppTest {
 	public void favouritesScreenShowsAndRemovesTheShownFavourite() {
 		DailyActivity daily = startDaily(2).get();
 		MyFavoriteActivity favourites = openFavourites(daily, 2, 0, 1).get();
-		assertEquals(Arrays.asList(2, 0, 1), app().isFavItem);
+		assertEquals(Arrays.asList(2, 0, 1), app().favItems);
 		for (int p = 0; p < 3; p++) {
 			assertEquals((p + 1) + " / 3", text(page(favourites, p), R.id.date));
-			assertEquals(MyApplication.item_text.get(app().isFavItem.get(p)), text(page(favourites, p), R.id.text_item));
+			assertEquals(MyApplication.item_text.get(app().favItems.get(p)), text(page(favourites, p), R.id.text_item));
 		}
 		page(favourites, 1);
 		favourites.findViewById(R.id.start_logo).performClick();
 		idle(100);
-		assertEquals(Arrays.asList(2, 1), app().isFavItem);
+		assertEquals(Arrays.asList(2, 1), app().favItems);
 		assertEquals("1 / 2", text(page(favourites, 0), R.id.date));
 
 		favourites.findViewById(R.id.start_logo).performClick();
 		idle(100);
-		assertEquals(Arrays.asList(1), app().isFavItem);
+		assertEquals(Arrays.asList(1), app().favItems);
 		favourites.findViewById(R.id.start_logo).performClick();
 		idle(100);
 		assertEquals("No favorites are left.", dialogMessage());

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * 
  *  1. MasterName 
  *  2. dataBaseName 
- *  3. getAbout_master
+ *  3. about_master
  *  4. masterImageArray
  *  5. app_icon
  *  6. ringtone_file 
@@ -41,7 +41,7 @@ public class Splash extends Activity {
 	private String top_title = "Jap Ji Sahib";
 	private String rate_googlePlay_msg = "Rate Jap Ji Sahib Daily now on Google Play Store.";
 	private String share_msg = "Share Jap Ji Sahib Daily with your fellow devotees!";
-	private final String getAbout_master = "Jap Ji Sahib teaches that all humans have the capacity to attain enlightenment.";
+	private final String about_master = "Jap Ji Sahib teaches that all humans have the capacity to attain enlightenment.";
 
 	private final String adUnitId = "YOUR_AD_UNIT_ID";
 	private final String adUnitFscreen = "YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -77,7 +77,7 @@ public class Splash extends Activity {
 					app.setDataBaseName_db(dataBaseName);
 					app.setAdUnitId(adUnitId);
 					app.setMastername(MasterName);
-					app.setAbout_master(getAbout_master);
+					app.setAbout_master(about_master);
 					app.setHasCategory(isHasCategory);
 					app.setApp_icon(app_icon);
 					app.setTop_title(top_title);
