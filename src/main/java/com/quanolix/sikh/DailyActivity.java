@@ -764,14 +764,12 @@ public class DailyActivity extends BaseActivity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			ViewPager pager = ((ViewPager) container);
-			View v = (View) object;
-			pager.removeView(v);
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -850,7 +848,7 @@ public class DailyActivity extends BaseActivity {
 					master_image.setImageResource(Integer.parseInt(masterImgArray[position
 																					% total_length]));
 				} else {
-					master_image.setImageResource(Integer.parseInt((String) myApplication.getHashMap()
+					master_image.setImageResource(Integer.parseInt(myApplication.getHashMap()
 																				.get(myApplication.item_shlokas.get(getQuotesPos(quotes_index[position])))));
 				}
 

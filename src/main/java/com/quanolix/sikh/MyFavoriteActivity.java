@@ -803,7 +803,7 @@ public class MyFavoriteActivity extends Activity{
 				TextView categoryName = (TextView)view.findViewById(R.id.category_name);
 				categoryName.setTypeface(tf_regu);
 				categoryName.setVisibility(View.VISIBLE);
-				categoryName.setText(myApplication.item_shlokas.get(getPosition((position))));
+				categoryName.setText(myApplication.item_shlokas.get(getPosition(position)));
 				
 				master_image = (ImageView)view.findViewById(R.id.master_image);
 				arrow_right = (ImageView)view.findViewById(R.id.arrow_right);
@@ -847,8 +847,8 @@ public class MyFavoriteActivity extends Activity{
 				}
 				else{
 					master_image.setImageResource(Integer.parseInt(
-							(String) myApplication.getHashMap()
-							.get(myApplication.item_shlokas.get(getPosition((position))))));
+							myApplication.getHashMap()
+							.get(myApplication.item_shlokas.get(getPosition(position)))));
 				}
 				master_image.setScaleType(ImageView.ScaleType.FIT_XY);
 				((ViewPager)collection).addView(view);
@@ -856,24 +856,18 @@ public class MyFavoriteActivity extends Activity{
 			}catch (Exception e) {
 				myApplication.displayToast(MyFavoriteActivity.this, "instantiateItem: "+e,0);
 				Log.e(LOG_TAG, "Exception occured: "+e);
-				try {
-					return null;
-				} catch (Exception e2) {
-					e2.printStackTrace();
-				}
+				return null;
 			}
-			return null;
 		}   
 		
 		@Override
 		public void destroyItem(View collection, int position, Object object) {                     // destroy view  
-	        View imageview = (View) object;
-	         ((ViewPager) collection).removeView(imageview);
+			((ViewPager) collection).removeView((View) object);
 	    }
 		
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 		
 		@Override
