@@ -295,7 +295,7 @@ public class DailyActivity extends BaseActivity {
 					} else {
 						myApplication.displayToast(this,
 													"Sorry, WhatsApp is not installed in your phone!",
-													0);
+													Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -317,7 +317,7 @@ public class DailyActivity extends BaseActivity {
 				ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				ClipData myClip = ClipData.newPlainText("text", shlokasToShare);
 				myClipboard.setPrimaryClip(myClip);
-				myApplication.displayToast(this, myApplication.mCopyClipboard, 0);
+				myApplication.displayToast(this, myApplication.mCopyClipboard, Toast.LENGTH_SHORT);
 			break;
 		}
 
@@ -432,7 +432,7 @@ public class DailyActivity extends BaseActivity {
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {}));
 				startActivity(chooserIntent);
 			} else {
-				myApplication.displayToast(this, "Do not Have Intent", 0);
+				myApplication.displayToast(this, "Do not Have Intent", Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -458,10 +458,10 @@ public class DailyActivity extends BaseActivity {
 					// Integer.valueOf makes this remove the element itself; remove(int) would
 					// remove by list index.
 					myApplication.favItems.remove(Integer.valueOf(addItem));
-					myApplication.displayToast(this, "Quote removed from Favorites.", 1);
+					myApplication.displayToast(this, "Quote removed from Favorites.", Toast.LENGTH_LONG);
 				} else {
 					myApplication.favItems.add(addItem);
-					myApplication.displayToast(this, "Quote added to Favorites.", 1);
+					myApplication.displayToast(this, "Quote added to Favorites.", Toast.LENGTH_LONG);
 				}
 
 				favImage.setImageResource(myApplication.favItems.contains(addItem) == false	? R.drawable.favorites_unselected
@@ -619,7 +619,7 @@ public class DailyActivity extends BaseActivity {
 			});
 
 		} catch (Exception e) {
-			myApplication.displayToast(this, "initializedUICOmponents: " + e, 0);
+			myApplication.displayToast(this, "initializedUICOmponents: " + e, Toast.LENGTH_SHORT);
 			Log.e(TAG, "Excet initializedUI: " + e);
 			e.printStackTrace();
 		}
@@ -668,7 +668,7 @@ public class DailyActivity extends BaseActivity {
 					myApplication.readFavtItem();
 
 				} catch (Exception e) {
-					myApplication.displayToast(this, "OnResume isShared: " + e, 1);
+					myApplication.displayToast(this, "OnResume isShared: " + e, Toast.LENGTH_LONG);
 					Log.e(TAG, "Exception onResume(): " + e);
 					e.printStackTrace();
 				}
@@ -696,7 +696,7 @@ public class DailyActivity extends BaseActivity {
 			touchListener = new OnTouchListener();
 			myApplication.setFBAppID(myApplication.getFBAppID());
 		} catch (Exception e) {
-			myApplication.displayToast(this, "OnResume Exception: " + e, 1);
+			myApplication.displayToast(this, "OnResume Exception: " + e, Toast.LENGTH_LONG);
 			e.printStackTrace();
 		}
 	}
@@ -858,7 +858,7 @@ public class DailyActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				// On any failure the page is not added and null is returned to the pager.
-				myApplication.displayToast(DailyActivity.this, "Instantiate Item: " + e, 0);
+				myApplication.displayToast(DailyActivity.this, "Instantiate Item: " + e, Toast.LENGTH_SHORT);
 				Log.e(LOG_TAG, "Exception occured: " + e.toString());
 				return null;
 			}
@@ -932,7 +932,7 @@ public class DailyActivity extends BaseActivity {
 		try {
 			// Request code 10101 belongs to the in-app purchase flow; every other result goes to
 			// the Facebook helper.
-			if (10101 != requestCode) {
+			if (InAppPurchase.RC_REQUEST != requestCode) {
 				Log.d("FacebookSampleActivity", "Facebook session opened");
 				uiHelper.onActivityResult(requestCode, resultCode, data);
 				

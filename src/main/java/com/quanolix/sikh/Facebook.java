@@ -1,6 +1,7 @@
 package com.quanolix.sikh;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.facebook.Request;
 import com.facebook.Response;
@@ -39,7 +40,7 @@ public class Facebook {
 							postText(session);
 						else if (exception != null)
 							MyApplication.getInstance().displayToast(activity,
-									"Facebook login failed: " + exception.getMessage(), 1);
+									"Facebook login failed: " + exception.getMessage(), Toast.LENGTH_LONG);
 					}
 				}));
 	}
@@ -49,7 +50,7 @@ public class Facebook {
 			@Override
 			public void onCompleted(Response response) {
 				MyApplication.getInstance().displayToast(activity, response.getError() == null
-						? "Shared on Facebook." : "Facebook: " + response.getError().getErrorMessage(), 1);
+						? "Shared on Facebook." : "Facebook: " + response.getError().getErrorMessage(), Toast.LENGTH_LONG);
 			}
 		}).executeAsync();
 	}

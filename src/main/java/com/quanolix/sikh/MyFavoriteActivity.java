@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanolix.adapter.ListAdapter;
 import com.quanolix.database.DataBaseHelper;
@@ -297,7 +298,7 @@ public class MyFavoriteActivity extends Activity{
 					total_favt = myApplication.favItems.size();
 					initializedUIComponents(total_favt);
 				}catch (Exception e) { 
-					myApplication.displayToast(this, "OnResume: "+e,0);
+					myApplication.displayToast(this, "OnResume: "+e,Toast.LENGTH_SHORT);
 					Log.e(TAG, "Exception onResume(): "+e);
 					e.printStackTrace();
 				}
@@ -360,7 +361,7 @@ public class MyFavoriteActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results with request code 10101 are not passed to the Facebook helper.
-		if(10101!=requestCode){
+		if(InAppPurchase.RC_REQUEST!=requestCode){
 			try{		
 				Log.d("FacebookSampleActivity", "Facebook session opened");
 				uiHelper.onActivityResult(requestCode, resultCode, data);
@@ -424,7 +425,7 @@ public class MyFavoriteActivity extends Activity{
 						startActivity(sendIntent);
 						isShared = true;	// the next onResume skips the reload
 					}else
-						myApplication.displayToast(this, "Sorry, WhatsApp is not installed in your phone!", 0);
+						myApplication.displayToast(this, "Sorry, WhatsApp is not installed in your phone!", Toast.LENGTH_SHORT);
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -444,7 +445,7 @@ public class MyFavoriteActivity extends Activity{
 				myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE); 
 				ClipData myClip = ClipData.newPlainText("text", shareData); 
 				myClipboard.setPrimaryClip(myClip); 
-				myApplication.displayToast(this, myApplication.mCopyClipboard, 0);
+				myApplication.displayToast(this, myApplication.mCopyClipboard, Toast.LENGTH_SHORT);
 				break;
 		}
 		// Every option closes the share list: the slide-out animation starts now, and message 4
@@ -547,7 +548,7 @@ public class MyFavoriteActivity extends Activity{
 		            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {})); 
 		            startActivity(chooserIntent); 
 		        }else{
-		        	myApplication.displayToast(this, "Do not Have Intent", 0);
+		        	myApplication.displayToast(this, "Do not Have Intent", Toast.LENGTH_SHORT);
 		        }
 		    }
 	}
@@ -578,7 +579,7 @@ public class MyFavoriteActivity extends Activity{
 				int setCurrentPage = selectedPage;
 				selectedPage = Math.max(setCurrentPage-1, 0);
 				initializedUIComponents(setCurrentPage-1);
-				myApplication.displayToast(this, "Quote removed from Favorites.", 1);	
+				myApplication.displayToast(this, "Quote removed from Favorites.", Toast.LENGTH_LONG);	
 			}
 		}
 	}
@@ -725,7 +726,7 @@ public class MyFavoriteActivity extends Activity{
 				}
 			});
 		}catch (Exception e) {
-			myApplication.displayToast(this, "initializedUICOmponents: "+e,0);
+			myApplication.displayToast(this, "initializedUICOmponents: "+e,Toast.LENGTH_SHORT);
 			Log.e(TAG, "initializedUIC: "+e);
 			e.printStackTrace();
 		}
@@ -854,7 +855,7 @@ public class MyFavoriteActivity extends Activity{
 				((ViewPager)collection).addView(view);
 				return view;
 			}catch (Exception e) {
-				myApplication.displayToast(MyFavoriteActivity.this, "instantiateItem: "+e,0);
+				myApplication.displayToast(MyFavoriteActivity.this, "instantiateItem: "+e,Toast.LENGTH_SHORT);
 				Log.e(LOG_TAG, "Exception occured: "+e);
 				return null;
 			}

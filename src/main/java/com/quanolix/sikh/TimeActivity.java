@@ -17,7 +17,7 @@ public class TimeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.time);
 		timePicker = (TimePicker) findViewById(R.id.time_picker);
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
 	}
 
