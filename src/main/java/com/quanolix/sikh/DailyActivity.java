@@ -266,7 +266,7 @@ public class DailyActivity extends BaseActivity {
 
 		myApplication = MyApplication.getInstance();
 
-		/** Coverting and displaying shlokas ,text and meaning for sharing ***/
+		/** Converting and displaying shlokas ,text and meaning for sharing ***/
 
 		final String shlokasToShare = myApplication.getMastername() + " by "
 										+ "\"" + myApplication.item_shlokas.get(getQuotesPos(quotes_index[selectedPage]))

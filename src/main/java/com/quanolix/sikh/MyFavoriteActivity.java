@@ -140,7 +140,7 @@ public class MyFavoriteActivity extends Activity{
 			case 3: 
 				if(myMediaPlayer!=null)
 				{		
-						myMediaPlayer.stop();			// Musice
+						myMediaPlayer.stop();			// Music
 						myMediaPlayer.release();
 						myMediaPlayer=null;
 				}
@@ -353,7 +353,7 @@ public class MyFavoriteActivity extends Activity{
 			e.printStackTrace();
 		}finally{
 			HandlePhoneCall.getInstance().UnRegisterListener(this);
-			mHandler.sendEmptyMessageDelayed(3, 100);	// Off Musice
+			mHandler.sendEmptyMessageDelayed(3, 100);	// Off Music
 		}
 	}
 	
@@ -373,7 +373,7 @@ public class MyFavoriteActivity extends Activity{
 	
 	@Override
 	public void onBackPressed() {
-		mHandler.sendEmptyMessageDelayed(3, 100);	// Off Musice
+		mHandler.sendEmptyMessageDelayed(3, 100);	// Off Music
 		// Marks the write as done so onUserLeaveHint does not queue a second one; message 5 does
 		// the actual write.
 		isFavtWriteDone = true;
@@ -390,7 +390,7 @@ public class MyFavoriteActivity extends Activity{
 			mHandler.sendEmptyMessageDelayed(5, 1);
 		}
 		super.onUserLeaveHint();
-		mHandler.sendEmptyMessageDelayed(3, 100);	// Off Musice
+		mHandler.sendEmptyMessageDelayed(3, 100);	// Off Music
 		isFavtWriteDone = false;
 	}
 	
@@ -622,11 +622,11 @@ public class MyFavoriteActivity extends Activity{
 				myApplication = MyApplication.getInstance();
 				// A null player means music is currently off. Stopping goes through message 3,
 				// which releases the player.
-				if(myMediaPlayer==null){				//On Musice
+				if(myMediaPlayer==null){				//On Music
 					volume_btn.setImageResource(R.drawable.music_yes_logo);
 					myApplication.setMusicNeed(true);
 					playMusic();
-				}else{										//Off Musice
+				}else{										//Off Music
 					volume_btn.setImageResource(R.drawable.music_no_logo);
 					myApplication.setMusicNeed(false);
 					mHandler.sendEmptyMessageDelayed(3,100);
@@ -651,7 +651,7 @@ public class MyFavoriteActivity extends Activity{
 			if(myApplication.isMusicNeed()){
 				if(myMediaPlayer==null){
 					myMediaPlayer=MediaPlayer.create(this, myApplication.getMusic_raw());
-					myMediaPlayer.start();					// Play Musice
+					myMediaPlayer.start();					// Play Music
 					myMediaPlayer.setLooping(true);
 				}
 			}
