@@ -87,9 +87,9 @@ public class DailyActivity extends BaseActivity {
 									// Once the subscription flag is set, the banner is destroyed
 									// and hidden; otherwise it is resumed, or created if none
 									// exists.
-									boolean IsSubscriptionDone = prefs.getBoolean("IsSubscriptionDone", false);
+									boolean isAdClick = prefs.getBoolean("IsSubscriptionDone", false);
 									
-									if (IsSubscriptionDone) {
+									if (isAdClick) {
 										if (adView != null) {
 											adView.destroy();
 											adView.setVisibility(View.GONE);
@@ -932,7 +932,7 @@ public class DailyActivity extends BaseActivity {
 		try {
 			// Request code 10101 belongs to the in-app purchase flow; every other result goes to
 			// the Facebook helper.
-			if (InAppPurchase.RC_REQUEST != requestCode) {
+			if (10101 != requestCode) {
 				Log.d("FacebookSampleActivity", "Facebook session opened");
 				uiHelper.onActivityResult(requestCode, resultCode, data);
 				

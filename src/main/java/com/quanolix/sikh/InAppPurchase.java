@@ -1,7 +1,6 @@
 package com.quanolix.sikh;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.android.vending.billing.IabHelper;
 import com.android.vending.billing.IabResult;
@@ -42,7 +41,7 @@ public class InAppPurchase {
 					launchPurchase();
 				else
 					MyApplication.getInstance().displayToast(context,
-							"In-app billing could not be set up: " + result.getMessage(), Toast.LENGTH_LONG);
+							"In-app billing could not be set up: " + result.getMessage(), 1);
 			}
 		});
 	}
@@ -55,9 +54,9 @@ public class InAppPurchase {
 						if (result.isSuccess()
 								&& purchase.getSku().equals(myApplication.getIn_app_productsId())) {
 							myApplication.getEditor().putBoolean("IsSubscriptionDone", true).commit();
-							myApplication.displayToast(context, "Thank you! Ads are removed.", Toast.LENGTH_LONG);
+							myApplication.displayToast(context, "Thank you! Ads are removed.", 1);
 						} else {
-							myApplication.displayToast(context, "Purchase failed: " + result.getMessage(), Toast.LENGTH_LONG);
+							myApplication.displayToast(context, "Purchase failed: " + result.getMessage(), 1);
 						}
 					}
 				});

@@ -361,7 +361,7 @@ public class MyFavoriteActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results with request code 10101 are not passed to the Facebook helper.
-		if(InAppPurchase.RC_REQUEST!=requestCode){
+		if(10101!=requestCode){
 			try{		
 				Log.d("FacebookSampleActivity", "Facebook session opened");
 				uiHelper.onActivityResult(requestCode, resultCode, data);
